@@ -1,0 +1,113 @@
+package com.calculator.mathcalculator.advanced.pro.ui.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.base.activity.BaseActivity
+import com.base.helper.loadResource
+import com.base.utils.goToStore
+import com.base.utils.share
+import com.base.utils.showToast
+import com.calculator.mathcalculator.advanced.pro.R
+import com.calculator.mathcalculator.advanced.pro.service.QuickService
+import com.calculator.mathcalculator.advanced.pro.utils.gotoAccessDraw
+import com.calculator.mathcalculator.advanced.pro.utils.hasDraw
+import kotlinx.android.synthetic.main.activity_setting.*
+
+class Setting : BaseActivity() {
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, Setting::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    // Mirrors whether QuickService is running. It is read once on create, then flipped locally by
+    // taps and broadcasts.
+    var isShowQuick = false
+
+    override fun onCreated() {
+        listener()
+        isShowQuick = QuickService.isRunning()
+        changeStatus()
+        filter()
+    }
+
+    private fun filter() {
+        val fl = IntentFilter()
+        fl.addAction("action.update.quick")
+        registerReceiver(reciever,fl)
+    }
+
+    // An "action.update.quick" broadcast forces the toggle to off.
+    private val reciever = object : BroadcastReceiver(){
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when(intent?.action){
+                "action.update.quick" ->{
+                    isShowQuick = false
+                    changeStatus()
+                }
+            }
+        }
+    }
+
+    private fun listener() {
+        add_quick.setOnClickListener {
+            onAddBubble()
+        }
+        rate.setOnClickListener {
+            goToStore(this,getPackageName())
+        }
+        share.setOnClickListener {
+            share(this,packageName)
+        }
+        im_back.setOnClickListener { finish() }
+    }
+
+    // Without overlay permission, the first tap opens the permission screen with request code 1.
+    // The retry from onActivityResult passes false, so a still-missing permission shows a toast
+    // instead of reopening the screen in a loop.
+    private fun onAddBubble(isGoToAccess:Boolean = true) {
+        if ( hasDraw()) {
+            isShowQuick = !isShowQuick
+            changeStatus()
+            if (isShowQuick) {
+                startService(Intent(this, QuickService::class.java))
+            } else {
+                stopService(Intent(this, QuickService::class.java))
+            }
+        } else {
+            if (isGoToAccess){
+                gotoAccessDraw(this, 1)
+            }
+            else{
+                getString(R.string.error_per).showToast()
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 1 matches the code passed to gotoAccessDraw in onAddBubble.
+        if(requestCode== 1)
+            onAddBubble(false)
+    }
+
+    private fun changeStatus() {
+        if (isShowQuick)
+            loadResource(add_quick_im, R.drawable.st_on)
+        else loadResource(add_quick_im, R.drawable.st_off)
+    }
+
+    override fun getLayoutID(): Int = R.layout.activity_setting
+
+    override fun onDestroy() {
+        // Paired with the registration in onCreated. Without it the receiver would outlive the
+        // activity.
+        unregisterReceiver(reciever)
+        super.onDestroy()
+    }
+
+}
