@@ -5,9 +5,9 @@ import android.util.TypedValue
 
 import com.base.BaseApp
 
-fun getDisplay(): DisplayMetrics = BaseApp.intance.resources.displayMetrics
+val display: DisplayMetrics get() = BaseApp.intance.resources.displayMetrics
 
 /**
  * Converts using the application's display density, e.g. 10dp at density 2.0 gives 20px.
  */
-fun dpToPx(dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplay())
+fun dpToPx(dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, display)

@@ -37,7 +37,7 @@ class QuickService : BaseService(true), OnInitializedCallback {
 
     override fun onInitialized() {
         // The bubble is added only after the manager reports it is initialized.
-        addBubble(this.manager, this)
+        this.manager.addBubble(this)
         showToast(getString(R.string.success))
     }
 

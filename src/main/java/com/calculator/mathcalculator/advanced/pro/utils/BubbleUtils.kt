@@ -34,7 +34,7 @@ fun Context.addLayout(): View? {
 
 fun BubblesManager.addBubble(ctx: Context): BubbleLayout {
 
-    val bubble = inflate(ctx, R.layout.bb_layout) as BubbleLayout
+    val bubble = ctx.inflate(R.layout.bb_layout) as BubbleLayout
     bubble.setOnBubbleClickListener(object : BubbleLayout.OnBubbleClickListener {
         override fun onBubbleClick(bubble: BubbleLayout) {
             ctx.addLayout()

@@ -11,7 +11,7 @@ fun cal(string: String,isToRadian : Boolean = false): Result {
         val engineManager = ScriptEngineManager()
         val engine = engineManager.getEngineByName("rhino")
         val d = engine.eval(resultFormat).toString().toDouble()
-        var result = d.formatTextNoPrefix()
+        var result = formatTextNoPrefix(d)
 
 
         // Drop a trailing ".0" so whole numbers show without decimals

@@ -86,7 +86,7 @@ class QuickDialog(context: Context) : Dialog(context) {
             override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit: a plain number clears the result, anything else is evaluated
                 // live without showing the error background.
-                if (!s.toString().isNumber()) {
+                if (!isNumber(s.toString())) {
                     calculate()
                 } else {
                     findViewById<AutofitTextView>(R.id.tv_result).text = ""
@@ -241,7 +241,7 @@ class QuickDialog(context: Context) : Dialog(context) {
 
         val rsInput = findViewById<AppCompatTextView>(R.id.tv_input)
 
-        rsInput.addKey(key)
+        addKey(rsInput, key)
 
         // Posted 10 ms later so the scroll uses the width after the new text is laid out, keeping
         // the newest key visible.
@@ -257,7 +257,7 @@ class QuickDialog(context: Context) : Dialog(context) {
 
     fun onDelClick(v: View){
         val rsInput = findViewById<AppCompatTextView>(R.id.tv_input)
-        rsInput.delKey()
+        delKey(rsInput)
 
         // Reassigning layoutParams forces a relayout so the shortened text stays right-aligned.
         updateParams()
@@ -283,7 +283,7 @@ class QuickDialog(context: Context) : Dialog(context) {
     private fun calculate(isResultClick: Boolean = false){
         val rsInput = findViewById<AppCompatTextView>(R.id.tv_input)
 
-        val rs = rsInput.text.toString().cal(false)
+        val rs = cal(rsInput.text.toString(), false)
 
         // The error background is set only for an explicit result press; live typing merely blanks
         // the result.

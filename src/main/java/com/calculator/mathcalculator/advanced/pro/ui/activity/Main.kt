@@ -74,14 +74,14 @@ class Main : BaseActivity() {
     }
 
     private fun preSet() {
-        tv_input.typeface = Sessection.getIntance().currentTypeFace
-        tv_result.typeface = Sessection.getIntance().currentTypeFace
+        tv_input.typeface = Sessection.intance.currentTypeFace
+        tv_result.typeface = Sessection.intance.currentTypeFace
         AutofitHelper.create(tv_result)
         tv_input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A bare number has nothing to evaluate, so the result is blanked instead of
                 // echoing the input. Anything else is evaluated live, without error styling.
-                if (!s.toString().isNumber())
+                if (!isNumber(s.toString()))
                     calculate()
                 else
                     tv_result.text = ""
@@ -159,7 +159,7 @@ class Main : BaseActivity() {
 
     fun onKeyClick(v: View) {
         val text = v.findViewById<TextView>(R.id.text).text.toString()
-        tv_input.addKey(text)
+        addKey(tv_input, text)
         // Delayed 10 ms so the scroll runs after the new text is laid out. Scrolling at once would
         // use the old width.
         hanUi.postDelayed({
@@ -168,7 +168,7 @@ class Main : BaseActivity() {
     }
 
     fun onDelClick(v: View) {
-        tv_input.delKey()
+        delKey(tv_input)
         updateParams()
     }
 
@@ -198,7 +198,7 @@ class Main : BaseActivity() {
             R.id.btn_triple -> "³"
             else -> v.findViewById<TextView>(R.id.text).text.toString() + "("
         }
-        tv_input.addKey(key)
+        addKey(tv_input, key)
     }
 
     fun onChangRanDeg(v: View) {
@@ -217,7 +217,7 @@ class Main : BaseActivity() {
      * blanks the result. A valid one always clears the error styling.
      */
     private fun calculate(isResultClick: Boolean = false) {
-        val data = tv_input.text.toString().cal(isRadian)
+        val data = cal(tv_input.text.toString(), isRadian)
         if (data.isWrong) {
             tv_result.text = ""
             if (isResultClick)

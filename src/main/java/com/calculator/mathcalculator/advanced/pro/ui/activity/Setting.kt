@@ -30,7 +30,7 @@ class Setting : BaseActivity() {
 
     override fun onCreated() {
         listener()
-        isShowQuick = QuickService.isRunning()
+        isShowQuick = QuickService.isRunning
         changeStatus()
         filter()
     }
@@ -80,10 +80,10 @@ class Setting : BaseActivity() {
             }
         } else {
             if (isGoToAccess){
-                gotoAccessDraw(this, 1)
+                gotoAccessDraw(1)
             }
             else{
-                getString(R.string.error_per).showToast()
+                showToast(getString(R.string.error_per))
             }
         }
     }
@@ -97,8 +97,8 @@ class Setting : BaseActivity() {
 
     private fun changeStatus() {
         if (isShowQuick)
-            loadResource(add_quick_im, R.drawable.st_on)
-        else loadResource(add_quick_im, R.drawable.st_off)
+            add_quick_im.loadResource(R.drawable.st_on)
+        else add_quick_im.loadResource(R.drawable.st_off)
     }
 
     override fun getLayoutID(): Int = R.layout.activity_setting

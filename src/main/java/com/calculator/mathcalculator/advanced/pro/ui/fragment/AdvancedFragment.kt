@@ -60,7 +60,7 @@ class AdvancedFragment : BaseFragment() {
                 duration, (0 - root.ll_more.height).toFloat(),
                 0f
             )
-            view.im_funtion_status.setImageResource(R.drawable.ic_more_function)
+            root.im_funtion_status.setImageResource(R.drawable.ic_more_function)
 
         } else {
             animate(
@@ -72,7 +72,7 @@ class AdvancedFragment : BaseFragment() {
                 duration, 0f,
                 (0 - PREFIX).toFloat() - root.ll_more.height
             )
-            view.im_funtion_status.setImageResource(R.drawable.ic_more_function_close)
+            root.im_funtion_status.setImageResource(R.drawable.ic_more_function_close)
         }
 
         // Flipped after every call, so the button and both swipe directions each just toggle the
