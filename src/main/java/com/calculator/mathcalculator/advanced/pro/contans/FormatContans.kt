@@ -21,7 +21,8 @@ val MATH_REPLACE = arrayOf<Any>("/", "*", "Math.log(", "/100", Math.PI, Math.E, 
  */
 val FUNTION = arrayOf("log(", "ln(", "%", "π", "e", "√(", "(", ")", "!")
 /**
- * Entries pair by index with FUNTION, so both arrays must keep the same order and length.
+ * Entries pair by index with FUNTION, so both arrays must keep the same order and length. log is
+ * base 10, written Math['log10']( so that no digit stands before its bracket.
  */
 val FUNTION_REPLACE =
-    arrayOf<Any>("Math.log(", "Math.log(", "/100", Math.PI, Math.E, "Math.sqrt(", "(", ")", "!")
+    arrayOf<Any>("Math['log10'](", "Math.log(", "/100", Math.PI, Math.E, "Math.sqrt(", "(", ")", "!")

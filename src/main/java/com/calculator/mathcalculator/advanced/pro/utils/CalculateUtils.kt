@@ -6,8 +6,8 @@ import com.calculator.mathcalculator.cryptoprofitcalculator.ultils.formatTextNoP
 import javax.script.ScriptEngineManager
 
 fun cal(string: String,isToRadian : Boolean = false): Result {
-    val resultFormat = FormatUtils(string,isToRadian).original.toString()
     return try {
+        val resultFormat = FormatUtils(string,isToRadian).original.toString()
         val engineManager = ScriptEngineManager()
         val engine = engineManager.getEngineByName("rhino")
         val d = engine.eval(resultFormat).toString().toDouble()

@@ -178,14 +178,15 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
     private fun getFac(value: Double): String {
         var result = ""
         if (value == 0.0) {
-            result = "0"
+            result = "1"
         } else {
             var sb: StringBuilder = StringBuilder()
             // 4.0 builds "4.0*3.0*2.0*1.0"; a fraction keeps its part, 3.5 giving "3.5*2.5*1.5".
             for (i in 0..value.toInt() - 1) {
                 sb.append("${value - i}*")
             }
-            // For a non-zero value below 1 the builder stays empty and substring(0, -1) throws.
+            // For a non-zero value below 1 the builder stays empty and substring(0, -1) throws;
+            // cal turns that into its Error result.
             result = sb.toString().substring(0, sb.length - 1)
         }
         return result
@@ -212,8 +213,8 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                     }
                     // Walks back from just before the opening bracket to the nearest prefix
                     // character, so a function name stays in the operand; "2+sin(30)" gives
-                    // "sin(30)" at 2 when '+' is in prefix.
-                    while (index > 0 && prefix.indexOf("${string[index]}") == -1) {
+                    // "sin(30)" at 2 when '+' is in prefix, and "sin(30)" gives it whole at 0.
+                    while (index >= 0 && prefix.indexOf("${string[index]}") == -1) {
                         index--
                     }
                     indexPos = index

@@ -1,0 +1,69 @@
+package com.calculator.mathcalculator.advanced.pro.utils
+
+import com.calculator.mathcalculator.advanced.pro.model.Result
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// cal is what the screens run on every change; Robolectric serves the android.util.Log it writes to.
+@RunWith(RobolectricTestRunner::class)
+class CalculateTest {
+
+    private fun result(text: String, isToRadian: Boolean = false) = cal(text, isToRadian).data
+
+    @Test
+    fun operatorsFollowPrecedenceAndResultsAreGroupedToThreeDecimals() {
+        assertEquals("14", result("2+3×4"))
+        assertEquals("0.333", result("1÷3"))
+        assertEquals("1,234,000", result("1234×1000"))
+        assertEquals("∞", result("1÷0"))
+    }
+
+    @Test
+    fun unclosedBracketsAreClosedAndNumbersBesideConstantsMultiply() {
+        assertEquals("10", result("2×(2+3"))
+        assertEquals("6.283", result("2π"))
+        assertEquals("0.5", result("50%"))
+    }
+
+    @Test
+    fun badExpressionsEndInTheErrorResult() {
+        assertEquals(Result("Error", true), cal("5×"))
+        assertEquals(Result("Error", true), cal("(2)(3)"))
+    }
+
+    @Test
+    fun powersTakeAnOperandThatStartsTheText() {
+        assertEquals("0.25", result("sin(30)²", true))
+        assertEquals("1.25", result("1+sin(30)²", true))
+        assertEquals("8", result("(1+1)³"))
+        assertEquals("64", result("2^3^2"))
+    }
+
+    @Test
+    fun factorialsStartAtOne() {
+        assertEquals("1", result("0!"))
+        assertEquals("24", result("4!"))
+    }
+
+    @Test
+    fun factorialsThatCannotBeFormattedEndInTheErrorResult() {
+        assertEquals(Result("Error", true), cal("0.5!"))
+        assertEquals(Result("Error", true), cal("1000!"))
+    }
+
+    @Test
+    fun logIsBaseTenAndLnIsNatural() {
+        assertEquals("2", result("log(100)"))
+        assertEquals("1", result("log(10)²"))
+        assertEquals("4.605", result("ln(100)"))
+    }
+
+    @Test
+    fun trigonometryTakesDegreesWhenAskedToConvert() {
+        assertEquals("0.5", result("sin(30)", true))
+        assertEquals("-0.988", result("sin(30)"))
+        assertEquals("0.5", result("cos(60)", true))
+    }
+}
