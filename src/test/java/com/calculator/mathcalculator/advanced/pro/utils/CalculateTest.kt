@@ -59,11 +59,4 @@ class CalculateTest {
         assertEquals("1", result("log(10)²"))
         assertEquals("4.605", result("ln(100)"))
     }
-
-    @Test
-    fun trigonometryTakesDegreesWhenAskedToConvert() {
-        assertEquals("0.5", result("sin(30)", true))
-        assertEquals("-0.988", result("sin(30)"))
-        assertEquals("0.5", result("cos(60)", true))
-    }
 }

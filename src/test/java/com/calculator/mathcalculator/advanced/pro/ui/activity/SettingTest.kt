@@ -3,6 +3,9 @@ package com.calculator.mathcalculator.advanced.pro.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -123,6 +126,16 @@ class SettingTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("text/plain", share.type)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(app.packageName))
+    }
+
+    @Test
+    fun rateFallsBackToTheWebPageWithoutAStore() {
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.packageName))
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(web, browser)
+        shadowOf(app).checkActivities(true)
+        setting.rate.performClick()
+        assertEquals(web.data, shadowOf(app).nextStartedActivity.data)
     }
 
     @Test
