@@ -40,9 +40,9 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                 while (fIndex != -1) {
                     when (s) {
                         "e", "π" -> {
-                            // Inserting before the symbol shifts it right by one, so fIndex moves
-                            // with it.
-                            if (addPrefix(false, fIndex)) fIndex += 1
+                            // Inserting after the symbol leaves it in place; inserting before it
+                            // shifts it right by one, so fIndex moves with it.
+                            addPrefix(false, fIndex)
                             if (addPrefix(true, fIndex)) fIndex += 1
                         }
                         "%", ")", "!" -> {
@@ -91,7 +91,7 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
             val preValue = getSubValue(pre)
             // An empty operand, as when key is the first character, stops the whole scan.
             if (preValue.i != -1 && preValue.string.isNotEmpty()) {
-                val calPreValue = cal(preValue.string, isToRadian)
+                val calPreValue = checkRaw(FormatUtils(preValue.string, isToRadian).original.toString())
                 if (!calPreValue.isWrong) {
                     val value = if (key == "!") {
                         checkRaw("${getFac(calPreValue.data.toDouble())}")
@@ -118,13 +118,15 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
     private fun opPow() {
         var index = original.indexOf("^")
         while (index != -1) {
+            // search again from the start only after a replacement, otherwise move past this caret
+            var next = index + 1
             val pre = original.substring(0, index)
             val preValue = getSubValue(pre)
             val post = original.substring(index + 1, original.length)
             val postValue = getIndexPow(post)
             if (preValue.i >= 0 && postValue.i >= 0) {
-                val calPre = cal(preValue.string, isToRadian)
-                val calPost = cal(postValue.string, isToRadian)
+                val calPre = checkRaw(FormatUtils(preValue.string, isToRadian).original.toString())
+                val calPost = checkRaw(FormatUtils(postValue.string, isToRadian).original.toString())
                 if (!calPre.isWrong && !calPost.isWrong) {
                     reset(
                         original,
@@ -133,9 +135,10 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                             original.length
                         )
                     )
+                    next = 0
                 }
             }
-            index = original.indexOf("^", index + 1)
+            index = original.indexOf("^", next)
         }
     }
 
@@ -177,7 +180,7 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
 
     private fun getFac(value: Double): String {
         var result = ""
-        if (value == 0.0) {
+        if (value >= 0.0 && value < 1.0) {
             result = "1"
         } else {
             var sb: StringBuilder = StringBuilder()
@@ -185,8 +188,8 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
             for (i in 0..value.toInt() - 1) {
                 sb.append("${value - i}*")
             }
-            // For a non-zero value below 1 the builder stays empty and substring(0, -1) throws;
-            // cal turns that into its Error result.
+            // For a negative value the builder stays empty and substring(0, -1) throws; cal turns
+            // that into its Error result.
             result = sb.toString().substring(0, sb.length - 1)
         }
         return result
@@ -302,8 +305,11 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                 }
             }
             index += it.length
-            // Without a closing bracket the argument runs to the end of the string.
-            val endBracket = find(original, ")", startIndex = index)
+            // The argument runs to the bracket that closes the name's, or without one to the end of
+            // the string.
+            val endBracket = getIndexPow(original.substring(index - 1)).i.let {
+                if (it == -1) original.length else index + it - 2
+            }
             val string = original.substring(index, endBracket)
             val value = StringBuilder(string)
             // An unclosed inner bracket in the argument is closed before evaluation.
@@ -314,7 +320,16 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                     if (isNumber(calValue.data)) {
                         log("result: ${calValue.data}\n")
                         // The argument is read as degrees, so 180 becomes about 3.14159.
-                        if (isToRadian) {
+                        if (isToRadian && it.startsWith("Math.a")) {
+                            // An inverse function takes a ratio, not an angle: the call is worked
+                            // out and its result turned to degrees, in brackets.
+                            val degVal = Math.toDegrees(checkRaw("$it${calValue.data})").data.toDouble())
+                            index -= it.length
+                            reset(original,
+                                original.substring(0, index) + "($degVal)" + original.substring(
+                                    minOf(endBracket + 1, original.length), original.length
+                                ))
+                        } else if (isToRadian) {
                             val radVal = Math.toRadians(calValue.data.toDouble())
                             log("result: ${calValue.data}\n ---> $radVal")
                             reset(original,
@@ -333,7 +348,8 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                 }
             }
 
-            // Searching from just past the name skips the call that was just handled.
+            // Searching from just past the name, or from the degrees that replaced an inverse
+            // call, skips the call that was just handled.
             index = original.indexOf(it, index)
         }
     }
@@ -352,7 +368,7 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
         opBracket(original)
     }
 
-    // Closes missing brackets, or cuts off surplus characters when there are more closing ones
+    // Closes missing brackets, or cuts off surplus closing brackets when there are more of them
     private fun opBracket(string: StringBuilder) {
         val count = findCountChar(string, "(") - findCountChar(string, ")")
         if (count > 0) {
@@ -360,10 +376,11 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
                 string.append(")")
             }
         } else {
-            // count is zero or negative here; the last -count characters are cut whatever they
-            // are, "(2))" becoming "(2)", and a balanced string is left as is.
-            var newString = string.substring(0, string.length + count)
-            reset(string, newString)
+            // count is zero or negative here; the last -count closing brackets are cut, "(2))+3"
+            // becoming "(2)+3", and a balanced string is left as is.
+            repeat(-count) {
+                string.deleteCharAt(string.lastIndexOf(")"))
+            }
         }
     }
 

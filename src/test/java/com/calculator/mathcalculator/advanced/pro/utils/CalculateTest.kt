@@ -39,18 +39,31 @@ class CalculateTest {
         assertEquals("1.25", result("1+sin(30)²", true))
         assertEquals("8", result("(1+1)³"))
         assertEquals("64", result("2^3^2"))
+        // The first power's text is shorter than what it replaces, so the second caret moves back.
+        assertEquals("1,679,616", result("(1+2+3+4+5+6+7+8)^2^2"))
+    }
+
+    @Test
+    fun powersAndFactorialsTakeTheirOperandUnroundedAndUngrouped() {
+        assertEquals("1,000,000", result("1000^2"))
+        assertEquals("1,000,000", result("1000²"))
+        assertEquals("2", result("√(2)²"))
+        assertEquals("∞", result("1000!"))
     }
 
     @Test
     fun factorialsStartAtOne() {
         assertEquals("1", result("0!"))
+        assertEquals("1", result("0.5!"))
         assertEquals("24", result("4!"))
+        assertEquals(Result("Error", true), cal("(0-3)!"))
     }
 
     @Test
-    fun factorialsThatCannotBeFormattedEndInTheErrorResult() {
-        assertEquals(Result("Error", true), cal("0.5!"))
-        assertEquals(Result("Error", true), cal("1000!"))
+    fun inDegreesATrigArgumentRunsToItsOwnBracketAndInverseFunctionsGiveDegrees() {
+        assertEquals("0.5", result("sin((1+2)×10)", true))
+        assertEquals("30", result("asin(0.5)", true))
+        assertEquals("0.524", result("asin(0.5)"))
     }
 
     @Test
