@@ -14,12 +14,13 @@ class AdvancedFragment : BaseFragment() {
     override fun onViewReady() {
     }
 
-    // true means the next animateFuntion call hides ll_more, so the zero-duration call in the
-    // first onResume starts the panel hidden.
-    var isMoreFuntionShow = true
+    // true means the next animateFuntion call hides ll_more. onResume turns it back first, so its
+    // zero-duration call keeps the panel as it was, and the first one, from false, starts it hidden.
+    var isMoreFuntionShow = false
     val DURATION = 500L
     override fun onResume() {
         super.onResume()
+        isMoreFuntionShow = !isMoreFuntionShow
         animateFuntion()
 
     }
@@ -57,7 +58,7 @@ class AdvancedFragment : BaseFragment() {
             animate(root.ll_more, duration, 0f, display.heightPixels.toFloat())
             animate(
                 root.ll_origin,
-                duration, (0 - root.ll_more.height).toFloat(),
+                duration, (0 - PREFIX).toFloat() - root.ll_more.height,
                 0f
             )
             root.im_funtion_status.setImageResource(R.drawable.ic_more_function)

@@ -27,7 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
 
-    private val main = Robolectric.buildActivity(Main::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(Main::class.java).setup()
+    private val main = controller.get()
     private val simple get() = main.simple.root
     private val advanced get() = main.advandced.root
     private val input get() = main.tv_input.text.toString()
@@ -128,8 +129,15 @@ class MainTest {
         idle(600)
         assertEquals(0f, advanced.ll_more.translationY)
         assertEquals(R.drawable.ic_more_function_close, shadowOf(advanced.im_funtion_status.drawable).createdFromResId)
+        // Leaving the screen and coming back keeps the panel as it was, open or hidden.
+        controller.pause().resume()
+        idle()
+        assertEquals(0f, advanced.ll_more.translationY)
         swipe(advanced.adv_container, 300f)
         idle(600)
+        assertEquals(hidden, advanced.ll_more.translationY)
+        controller.pause().resume()
+        idle()
         assertEquals(hidden, advanced.ll_more.translationY)
         assertEquals(R.drawable.ic_more_function, shadowOf(advanced.im_funtion_status.drawable).createdFromResId)
         swipe(advanced.adv_container, -300f)
