@@ -23,12 +23,17 @@ fun goToStore(context: Context, pkg: String) {
     try {
         context.startActivity(goToMarket)
     } catch (e: Exception) {
-        context.startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)
+        // The web page also needs NEW_TASK from a non-activity context, and may find no browser.
+        try {
+            context.startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)
+                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-        )
+        } catch (e: Exception) {
+            log("error go to store: $e")
+        }
     }
 
 }

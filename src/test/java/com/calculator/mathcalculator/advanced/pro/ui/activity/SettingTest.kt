@@ -132,10 +132,15 @@ class SettingTest {
     fun rateFallsBackToTheWebPageWithoutAStore() {
         val web = Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.packageName))
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(web, browser)
         shadowOf(app).checkActivities(true)
+        // With no browser either, nothing opens and the settings stay.
         setting.rate.performClick()
-        assertEquals(web.data, shadowOf(app).nextStartedActivity.data)
+        assertNull(shadowOf(app).nextStartedActivity)
+        shadowOf(app.packageManager).addResolveInfoForIntent(web, browser)
+        setting.rate.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(web.data, started.data)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     @Test
