@@ -29,18 +29,21 @@ fun formatTextWithE(string: String): String {
 
     val builder = StringBuilder()
 
+    val mantissa = round(
+        string.substring(
+            0, string.indexOf("E")
+        ).toDouble(), 3
+    )
+
     // The exponent's sign is dropped, so a negative exponent is assumed: "1.2345E-5" gives
-    // "0.00001235".
+    // "0.00001235". A mantissa that rounds up to ten takes one zero's place: "9.9996E-5" gives
+    // "0.000100".
     builder.append("0.")
-    for (i in 1 until e) {
+    for (i in 1 until if (mantissa >= 10) e - 1 else e) {
         builder.append("0")
     }
     builder.append(
-        round(
-            string.substring(
-                0, string.indexOf("E")
-            ).toDouble(), 3
-        ).toString().replace(".", "")
+        mantissa.toString().replace(".", "")
     )
 
     s = builder.toString()
@@ -66,7 +69,8 @@ fun formatTextDot(sub: String): String {
         } catch (e: Exception) {
         }
     }
-    // With no zero digit, five digits are kept and rounded to four: "12345678" gives "0.1235".
+    // With no zero digit, five digits are kept and rounded to four: "12345678" gives "0.1235", and
+    // "99999", rounding up to "10000", gives "1".
     val append = if (sub.length > 4) {
         val s1 = sub.substring(0, 3)
         val substring = sub.substring(3, 5)
@@ -74,11 +78,14 @@ fun formatTextDot(sub: String): String {
             .replace(".", "")
     } else sub
 
-    return "0.$append"
+    return if (append == "10000") "1" else "0.$append"
 }
 
 fun innerFormat(value: Double): String {
     var s: String
+
+    // The branches below read only digits, so a negative value is formatted as its size after a sign.
+    if (value < 0) return "-" + innerFormat(-value)
 
     if (value >= 1) {
         s = formatTextNoPrefix(value)
