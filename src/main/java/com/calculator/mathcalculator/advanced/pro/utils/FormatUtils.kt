@@ -91,7 +91,7 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
             val preValue = getSubValue(pre)
             // An empty operand, as when key is the first character, stops the whole scan.
             if (preValue.i != -1 && preValue.string.isNotEmpty()) {
-                val calPreValue = checkRaw(FormatUtils(preValue.string, isToRadian).original.toString())
+                val calPreValue = calRaw(preValue.string)
                 if (!calPreValue.isWrong) {
                     val value = if (key == "!") {
                         checkRaw("${getFac(calPreValue.data.toDouble())}")
@@ -125,8 +125,8 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
             val post = original.substring(index + 1, original.length)
             val postValue = getIndexPow(post)
             if (preValue.i >= 0 && postValue.i >= 0) {
-                val calPre = checkRaw(FormatUtils(preValue.string, isToRadian).original.toString())
-                val calPost = checkRaw(FormatUtils(postValue.string, isToRadian).original.toString())
+                val calPre = calRaw(preValue.string)
+                val calPost = calRaw(postValue.string)
                 if (!calPre.isWrong && !calPost.isWrong) {
                     reset(
                         original,
@@ -194,6 +194,9 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
         }
         return result
     }
+
+    // An operand's value as the engine gives it, without cal's grouping and rounding for display
+    private fun calRaw(string: String) = checkRaw(FormatUtils(string, isToRadian).original.toString())
 
     // Operand that ends the given string: a bracket group with its function name, or the trailing number
     private fun getSubValue(string: String): ResultSubValue {
