@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.base.utils.log
+import com.calculator.mathcalculator.advanced.pro.contans.ACTION_UPDATE_STATUS
 import com.calculator.mathcalculator.advanced.pro.service.QuickService
 
 class QuickReciever : BroadcastReceiver() {
@@ -13,7 +14,7 @@ class QuickReciever : BroadcastReceiver() {
         log("onDestroy quick")
         // The update broadcast goes out before the service is stopped. Both steps are skipped when
         // context is null.
-        context?.sendBroadcast(Intent("action.update.quick"))
+        context?.sendBroadcast(Intent(ACTION_UPDATE_STATUS))
         context?.stopService(Intent(context, QuickService::class.java))
     }
 }

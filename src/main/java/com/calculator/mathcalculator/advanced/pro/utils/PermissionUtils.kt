@@ -29,7 +29,7 @@ fun AppCompatActivity.gotoAccessDraw(requestCode: Int) {
 
             startActivityForResult(
                 Intent(
-                    "android.settings.action.MANAGE_OVERLAY_PERMISSION"
+                    Settings.ACTION_MANAGE_OVERLAY_PERMISSION
                 ), requestCode
             )
         } catch (e: Exception) {

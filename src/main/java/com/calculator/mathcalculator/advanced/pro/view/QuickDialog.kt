@@ -20,6 +20,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.base.utils.display
 import com.calculator.mathcalculator.advanced.pro.R
+import com.calculator.mathcalculator.advanced.pro.contans.ACTION_STOP_QUICK
+import com.calculator.mathcalculator.advanced.pro.contans.TIME_SCROLL
 import com.calculator.mathcalculator.advanced.pro.utils.addKey
 import com.calculator.mathcalculator.advanced.pro.utils.cal
 import com.calculator.mathcalculator.advanced.pro.utils.delKey
@@ -68,9 +70,9 @@ class QuickDialog(context: Context) : Dialog(context) {
     private fun setListener() {
         findViewById<ImageView>(R.id.im_off).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Unlike im_close, this button also broadcasts "action.stop.quick" before
+                // Unlike im_close, this button also broadcasts ACTION_STOP_QUICK before
                 // dismissing.
-                context.sendBroadcast(Intent("action.stop.quick"))
+                context.sendBroadcast(Intent(ACTION_STOP_QUICK))
                 dismiss()
             }
         })
@@ -243,14 +245,14 @@ class QuickDialog(context: Context) : Dialog(context) {
 
         addKey(rsInput, key)
 
-        // Posted 10 ms later so the scroll uses the width after the new text is laid out, keeping
+        // Posted TIME_SCROLL ms later so the scroll uses the width after the new text is laid out, keeping
         // the newest key visible.
         hanUi.postDelayed(object : Runnable{
             override fun run() {
                 findViewById<HorizontalScrollView>(R.id.scroll_input).fullScroll(View.FOCUS_RIGHT)
             }
 
-        }, 10)
+        }, TIME_SCROLL)
 
     }
 

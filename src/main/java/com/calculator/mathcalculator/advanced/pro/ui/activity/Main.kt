@@ -19,6 +19,7 @@ import com.base.helper.visible
 import com.base.utils.log
 import com.calculator.mathcalculator.advanced.pro.R
 import com.calculator.mathcalculator.advanced.pro.adapter.ViewpagerAdapter
+import com.calculator.mathcalculator.advanced.pro.contans.TIME_SCROLL
 import com.calculator.mathcalculator.advanced.pro.data.Sessection
 import com.calculator.mathcalculator.advanced.pro.ui.fragment.AdvancedFragment
 import com.calculator.mathcalculator.advanced.pro.ui.fragment.SimpleFragment
@@ -160,11 +161,11 @@ class Main : BaseActivity() {
     fun onKeyClick(v: View) {
         val text = v.findViewById<TextView>(R.id.text).text.toString()
         addKey(tv_input, text)
-        // Delayed 10 ms so the scroll runs after the new text is laid out. Scrolling at once would
+        // Delayed TIME_SCROLL ms so the scroll runs after the new text is laid out. Scrolling at once would
         // use the old width.
         hanUi.postDelayed({
             scroll_input.fullScroll(HorizontalScrollView.FOCUS_RIGHT)
-        }, 10)
+        }, TIME_SCROLL)
     }
 
     fun onDelClick(v: View) {

@@ -10,6 +10,7 @@ import com.base.utils.goToStore
 import com.base.utils.share
 import com.base.utils.showToast
 import com.calculator.mathcalculator.advanced.pro.R
+import com.calculator.mathcalculator.advanced.pro.contans.ACTION_UPDATE_STATUS
 import com.calculator.mathcalculator.advanced.pro.service.QuickService
 import com.calculator.mathcalculator.advanced.pro.utils.gotoAccessDraw
 import com.calculator.mathcalculator.advanced.pro.utils.hasDraw
@@ -37,15 +38,15 @@ class Setting : BaseActivity() {
 
     private fun filter() {
         val fl = IntentFilter()
-        fl.addAction("action.update.quick")
+        fl.addAction(ACTION_UPDATE_STATUS)
         registerReceiver(reciever,fl)
     }
 
-    // An "action.update.quick" broadcast forces the toggle to off.
+    // An ACTION_UPDATE_STATUS broadcast forces the toggle to off.
     private val reciever = object : BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {
             when(intent?.action){
-                "action.update.quick" ->{
+                ACTION_UPDATE_STATUS ->{
                     isShowQuick = false
                     changeStatus()
                 }
