@@ -20,9 +20,9 @@ fun Context.inflate(idView: Int): View {
 }
 
 fun View.gone() {
-	visibility = android.view.View.GONE
+	visibility = View.GONE
 }
 
 fun View.visible() {
-	visibility = android.view.View.VISIBLE
+	visibility = View.VISIBLE
 }

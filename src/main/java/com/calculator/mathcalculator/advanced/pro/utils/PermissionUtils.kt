@@ -49,7 +49,7 @@ fun hasDraw(): Boolean {
         isAllow = isFloatWindowOptionAllowed()
     else
         isAllow = when {
-            android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> Settings.canDrawOverlays(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> Settings.canDrawOverlays(
                 BaseApp.intance
             )
             else -> true
@@ -89,23 +89,18 @@ fun isFloatWindowOptionAllowed(): Boolean {
         // AppOpsManager.checkOp is hidden, so it is reached through reflection
         val method = manager.javaClass.getMethod(
             "checkOp",
-            *arrayOf(
-                Integer.TYPE, Integer.TYPE, String::class.java
-            )
+            Integer.TYPE, Integer.TYPE, String::class.java
         )
 
         if (method != null) {
             val OP_SYSTEM_ALERT_WINDOW = 24
             // Outside a binder call, getCallingUid returns this app's own uid.
-            val invoke_result: Int = method.invoke(
+            result = method.invoke(
                 manager,
-                *arrayOf<Any>(
-                    Integer.valueOf(OP_SYSTEM_ALERT_WINDOW),
-                    Integer.valueOf(Binder.getCallingUid()),
-                    BaseApp.intance.packageName
-                )
-            ) as Int
-            result = invoke_result == AppOpsManager.MODE_ALLOWED
+                OP_SYSTEM_ALERT_WINDOW,
+                Binder.getCallingUid(),
+                BaseApp.intance.packageName
+            ) == AppOpsManager.MODE_ALLOWED
         }
     } catch (e: Exception) {
     }

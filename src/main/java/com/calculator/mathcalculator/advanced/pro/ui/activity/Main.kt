@@ -253,7 +253,7 @@ class Main : BaseActivity() {
             if (!isDoNotShow)
                 finish()
 
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.toString()
         }
 

@@ -59,7 +59,7 @@ class Setting : BaseActivity() {
             onAddBubble()
         }
         rate.setOnClickListener {
-            goToStore(this,getPackageName())
+            goToStore(this,packageName)
         }
         share.setOnClickListener {
             share(this,packageName)
