@@ -11,14 +11,10 @@ fun round(value: Double, places: Int): Double {
     // Half-up rounding through a scaled long, e.g. round(1.2345, 3) scales to 1234.5, rounds to
     // 1235 and returns 1.235.
     val factor = 10.0.pow(places.toDouble()).toLong()
-    var tmp = value * factor
-    tmp = Math.round(tmp).toDouble()
-    return tmp / factor
+    return Math.round(value * factor).toDouble() / factor
 }
 
 fun formatTextWithE(string: String): String {
-    var s = ""
-
     val sub =
         string.substring(
             string.indexOf("E") + 1,
@@ -46,9 +42,7 @@ fun formatTextWithE(string: String): String {
         mantissa.toString().replace(".", "")
     )
 
-    s = builder.toString()
-
-    return s
+    return builder.toString()
 }
 
 fun formatTextDot(sub: String): String {

@@ -66,9 +66,8 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
      * Returns true when a "*" was inserted, so the caller can shift its index.
      */
     private fun addPrefix(isAddBeforeIndex: Boolean, index: Int): Boolean {
-        var index_sub = index
         var add = false
-        index_sub = if (isAddBeforeIndex) index - 1 else index + 1
+        val index_sub = if (isAddBeforeIndex) index - 1 else index + 1
         log("index: $index_sub")
         if (index_sub in 0..(original.length - 1)) {
             // A "*" goes in only next to a character that isNumber accepts and that is not in
@@ -183,7 +182,7 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
         if (value >= 0.0 && value < 1.0) {
             result = "1"
         } else {
-            var sb: StringBuilder = StringBuilder()
+            val sb = StringBuilder()
             // 4.0 builds "4.0*3.0*2.0*1.0"; a fraction keeps its part, 3.5 giving "3.5*2.5*1.5".
             for (i in 0..value.toInt() - 1) {
                 sb.append("${value - i}*")

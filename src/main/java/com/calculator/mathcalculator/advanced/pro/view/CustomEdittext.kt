@@ -11,14 +11,12 @@ import com.calculator.mathcalculator.advanced.pro.data.Sessection
  */
 class CustomEdittext : EditText {
     constructor(context: Context?) : super(context) {
-        val typeFace = Sessection.intance.currentTypeFace
         // A null currentTypeFace leaves whatever typeface super set from attrs or style.
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        val typeFace = Sessection.intance.currentTypeFace
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -26,8 +24,7 @@ class CustomEdittext : EditText {
         attrs,
         defStyleAttr
     ) {
-        val typeFace = Sessection.intance.currentTypeFace
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
@@ -36,8 +33,7 @@ class CustomEdittext : EditText {
         defStyleAttr,
         defStyleRes
     ) {
-        val typeFace = Sessection.intance.currentTypeFace
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
 }

@@ -11,14 +11,12 @@ import com.calculator.mathcalculator.advanced.pro.data.Sessection
  */
 class CustomText : TextView{
     constructor(context: Context?) : super(context) {
-        val typeFace = Sessection.intance.currentTypeFace
         // A null currentTypeFace keeps the typeface chosen by super.
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        val typeFace = Sessection.intance.currentTypeFace
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -26,8 +24,7 @@ class CustomText : TextView{
         attrs,
         defStyleAttr
     ) {
-        val typeFace = Sessection.intance.currentTypeFace
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
@@ -36,7 +33,6 @@ class CustomText : TextView{
         defStyleAttr,
         defStyleRes
     ) {
-        val typeFace = Sessection.intance.currentTypeFace
-        typeFace?.let { this.typeface = it }
+        Sessection.intance.currentTypeFace?.let { this.typeface = it }
     }
 }
