@@ -405,18 +405,18 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
         }
     }
 
-    fun findCountChar(s: StringBuilder, regex: String): Int = findCountChar(s.toString(), regex)
+    fun findCountChar(s: StringBuilder, key: String): Int = findCountChar(s.toString(), key)
 
     /**
-     * Counts non-overlapping matches of regex as plain text, not as a regular expression.
+     * Counts non-overlapping occurrences of key.
      */
-    fun findCountChar(s: String, regex: String): Int {
+    fun findCountChar(s: String, key: String): Int {
         var count = 0
-        var index = s.indexOf(regex, 0)
+        var index = s.indexOf(key, 0)
         while (index != -1) {
             count++
-            index += regex.length
-            index = s.indexOf(regex, index)
+            index += key.length
+            index = s.indexOf(key, index)
         }
         return count
     }

@@ -115,22 +115,22 @@ fun isFloatWindowOptionAllowed(): Boolean {
 private fun AppCompatActivity.goToMiuiAcessDraw(req: Int) {
     if (isMIUI()) {
         try {
-            val localIntent = Intent("miui.intent.action.APP_PERM_EDITOR")
-            localIntent.setClassName(
+            val intent = Intent("miui.intent.action.APP_PERM_EDITOR")
+            intent.setClassName(
                 "com.miui.securitycenter",
                 "com.miui.permcenter.permissions.PermissionsEditorActivity"
             )
-            localIntent.putExtra("extra_pkgname", packageName)
-            startActivityForResult(localIntent, req)
+            intent.putExtra("extra_pkgname", packageName)
+            startActivityForResult(intent, req)
         } catch (e: Exception) {
             try {
-                val localIntent = Intent("miui.intent.action.APP_PERM_EDITOR")
-                localIntent.setClassName(
+                val intent = Intent("miui.intent.action.APP_PERM_EDITOR")
+                intent.setClassName(
                     "com.miui.securitycenter",
                     "com.miui.permcenter.permissions.AppPermissionsEditorActivity"
                 )
-                localIntent.putExtra("extra_pkgname", packageName)
-                startActivityForResult(localIntent, req)
+                intent.putExtra("extra_pkgname", packageName)
+                startActivityForResult(intent, req)
             } catch (e1: Exception) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", packageName, null)
