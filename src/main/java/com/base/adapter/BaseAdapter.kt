@@ -11,7 +11,7 @@ abstract class BaseAdapter<T>(var list: ArrayList<T> , var listener: OnItemListe
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder<T> {
 		val view: View = parent.inflate(getLayoutItemId())
 		val holder: BaseHolder<T> = BaseHolder<T>(view)
-		holder.itemView?.let {
+		holder.itemView.let {
 			if (holder.adapterPosition < list.size) {
 				it.setOnClickListener(object : View.OnClickListener {
 					override fun onClick(p0: View?) {

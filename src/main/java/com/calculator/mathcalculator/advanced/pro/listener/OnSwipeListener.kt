@@ -42,7 +42,6 @@ class OnSwipeListener(var listener: OnSwipe) : View.OnTouchListener {
                 // A null start or end event throws here and is caught, so the fling is then
                 // reported as unhandled.
                 val diffY = e2!!.y - e1!!.y
-                val diffX = e2.x - e1.x
                 // Both the vertical distance and the vertical speed must exceed 100. A drag from
                 // y=500 to y=350 gives diffY -150, which is an up swipe.
                 if (Math.abs(diffY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {

@@ -14,7 +14,7 @@ import com.calculator.mathcalculator.advanced.pro.model.ResultSubValue
  */
 class FormatUtils(var expression: String, var isToRadian: Boolean) {
 
-    lateinit var original: StringBuilder
+    var original: StringBuilder
 
     init {
         // With spaces gone, neighbour checks see the adjacent token.
@@ -178,7 +178,7 @@ class FormatUtils(var expression: String, var isToRadian: Boolean) {
     }
 
     private fun getFac(value: Double): String {
-        var result = ""
+        val result: String
         if (value >= 0.0 && value < 1.0) {
             result = "1"
         } else {

@@ -44,7 +44,7 @@ fun AppCompatActivity.gotoAccessDraw(requestCode: Int) {
  * On devices where isMIUI() is false, any API level below 23 counts as allowed without a check.
  */
 fun hasDraw(): Boolean {
-    var isAllow = true
+    val isAllow: Boolean
     if (isMIUI())
         isAllow = isFloatWindowOptionAllowed()
     else
